@@ -322,6 +322,7 @@ public class CameraActivity extends Activity {
             e.printStackTrace();
             showToast(R.string.init_camera_fail);
             finish();
+            return;
         }
 
         // Parameters and the zoom range are read only on the first resume. Later resumes reuse the

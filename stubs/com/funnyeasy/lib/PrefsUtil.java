@@ -1,0 +1,22 @@
+// Stand-in for the publisher's settings helper: the promotion flag, off unless the settings hold it.
+package com.funnyeasy.lib;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class PrefsUtil {
+    static final String FILE = "funnyeasy";
+    static final String KEY_ENABLED = "enabled";
+
+    public static void init(Context context) {
+        settings(context);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return settings(context).getBoolean(KEY_ENABLED, false);
+    }
+
+    private static SharedPreferences settings(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+}
