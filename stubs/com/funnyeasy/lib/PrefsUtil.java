@@ -9,7 +9,7 @@ public final class PrefsUtil {
     static final String KEY_ENABLED = "enabled";
 
     public static void init(Context context) {
-        settings(context);
+        settings(context); // starts loading the settings file before the first read
     }
 
     public static boolean isEnabled(Context context) {
