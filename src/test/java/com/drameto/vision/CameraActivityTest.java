@@ -131,7 +131,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void captureSavesTheFilteredPictureAndRestartsThePreview() {
+    public void captureSavesThePictureAndRestartsThePreview() {
         open();
         int[] controls = {R.id.btnBack, R.id.btnCap, R.id.btnMore, R.id.filterSB, R.id.zoomSB};
         activity.findViewById(R.id.btnCap).performClick();
