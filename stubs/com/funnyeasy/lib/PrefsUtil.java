@@ -5,18 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class PrefsUtil {
-    static final String FILE = "funnyeasy";
-    static final String KEY_ENABLED = "enabled";
-
     public static void init(Context context) {
         settings(context); // starts loading the settings file before the first read
     }
 
     public static boolean isEnabled(Context context) {
-        return settings(context).getBoolean(KEY_ENABLED, false);
+        return settings(context).getBoolean("enabled", false);
     }
 
     private static SharedPreferences settings(Context context) {
-        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("funnyeasy", Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for GPUImage, an OpenGL renderer. Robolectric has no GL, so nothing is drawn: the
-// camera's preview is started as is and saveToPictures writes the bitmap it is given, unfiltered.
+// Stand-in for the GPUImage OpenGL renderer. With no GL here nothing is drawn: the preview is
+// started as is and saveToPictures writes the bitmap unfiltered.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for GPUImage's filter base. There is no OpenGL renderer here: shaders are not compiled,
-// onInit is never called and uniform values go nowhere.
+// Stand-in for GPUImage's filter base: with no GL here, no shader is compiled or run.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageFilter {

@@ -3,10 +3,7 @@ package com.drameto.vision.camera;
 import android.app.Activity;
 import android.hardware.Camera;
 
-/**
- * Finds the back camera and works out how far its preview must be turned to stand upright on
- * the screen.
- */
+/** Finds the back camera and the turn that stands its preview upright on the screen. */
 public class FilterHelper {
 
     /** Id of the first back-facing camera, or 0 when none is listed. */

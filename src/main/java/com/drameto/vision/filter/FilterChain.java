@@ -1,8 +1,5 @@
 package com.drameto.vision.filter;
 
-/**
- * Filters applied one after another. The camera screen draws through its single Filter, so
- * nothing is chained yet.
- */
+/** Filters applied in turn; none yet, as the camera screen uses one Filter. */
 public class FilterChain {
 }

@@ -1,10 +1,7 @@
 package com.drameto.vision.storage;
 
-/**
- * Where captures are stored.
- */
+/** Where captures are stored: a subfolder of the shared Pictures folder. */
 public class StorageConfig {
 
-    /** Subfolder of the shared Pictures folder that holds the captures. */
     public static final String FOLDER_NAME = "NightVision";
 }

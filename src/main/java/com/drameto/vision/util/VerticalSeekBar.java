@@ -21,7 +21,6 @@ public class VerticalSeekBar extends SeekBar {
     }
 
     private OnZoomListener zoomListener;
-    private boolean touching;
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,8 +28,7 @@ public class VerticalSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (zoomListener != null) {
-                    zoomListener.onProgressChanged(VerticalSeekBar.this, progress,
-                            fromUser || touching);
+                    zoomListener.onProgressChanged(VerticalSeekBar.this, progress, fromUser);
                 }
             }
 
@@ -73,7 +71,6 @@ public class VerticalSeekBar extends SeekBar {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touching = true;
                 if (zoomListener != null) {
                     zoomListener.onStartTrackingTouch(this);
                 }
@@ -85,7 +82,6 @@ public class VerticalSeekBar extends SeekBar {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                touching = false;
                 if (zoomListener != null) {
                     zoomListener.onStopTrackingTouch(this);
                 }
