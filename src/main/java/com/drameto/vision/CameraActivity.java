@@ -137,8 +137,8 @@ public class CameraActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            // The controls stay hidden from the tap until the picture-saved listener shows them
-            // again, so they are not touched mid-capture.
+            // The controls stay hidden from the tap until the picture is saved or its write fails,
+            // so they are not touched mid-capture.
             if (v.getId() == R.id.btnCap) {
                 backButton.setVisibility(ImageButton.INVISIBLE);
                 captureButton.setVisibility(ImageButton.INVISIBLE);
@@ -197,12 +197,17 @@ public class CameraActivity extends Activity {
             // The raw JPEG is written to a temporary file only so it can be decoded into a Bitmap.
             // The filtered copy GPUImage saves is the lasting result.
             File pictureFile = getOutputMediaFile();
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 fos.write(data);
-                fos.close();
             } catch (Exception e) {
                 System.out.println(e);
+                showToast(R.string.save_fail);
+                camera.startPreview();
+                for (View control : new View[] {backButton, captureButton, moreButton,
+                        filterSeekBar, zoomSeekBar}) {
+                    control.setVisibility(View.VISIBLE);
+                }
+                return;
             }
 
             Bitmap bitmap = BitmapFactory.decodeFile(pictureFile

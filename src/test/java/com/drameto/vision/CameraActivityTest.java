@@ -40,7 +40,7 @@ import java.io.File;
 @Config(shadows = CameraActivityTest.Device.class)
 public class CameraActivityTest {
 
-    /** The device's camera: max zoom 30, real JPEG pictures, and an open that may fail. */
+    /** The camera: max zoom 30, real JPEG pictures, an open that may fail. */
     @Implements(Camera.class)
     public static class Device extends ShadowCamera {
         static boolean broken;
@@ -80,6 +80,8 @@ public class CameraActivityTest {
 
     private ActivityController<CameraActivity> controller;
     private CameraActivity activity;
+    private final File folder = new File(Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_PICTURES), StorageConfig.FOLDER_NAME);
 
     @Before
     public void setUp() {
@@ -144,8 +146,6 @@ public class CameraActivityTest {
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         shadowOf(Looper.getMainLooper()).idle();
 
-        File folder = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES), StorageConfig.FOLDER_NAME);
         String[] saved = folder.list();
         assertEquals(1, saved.length);
         assertTrue(saved[0], saved[0].matches("\\d+\\.jpg"));
@@ -155,6 +155,19 @@ public class CameraActivityTest {
         for (int id : controls) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void captureThatCannotBeWrittenBringsTheControlsBack() throws Exception {
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        open();
+        activity.findViewById(R.id.btnCap).performClick();
+        Camera camera = camera();
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnCap).getVisibility());
     }
 
     @Test
