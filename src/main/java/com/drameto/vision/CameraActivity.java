@@ -1,7 +1,6 @@
 package com.drameto.vision;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -100,19 +99,19 @@ public class CameraActivity extends Activity {
 
     private VerticalSeekBar.OnZoomListener zoomListener = new VerticalSeekBar.OnZoomListener() {
         @Override
-        public void onStopTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+        public void onStopTrackingTouch(VerticalSeekBar verticalSeekBar) {
 
         }
 
         @Override
-        public void onStartTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+        public void onStartTrackingTouch(VerticalSeekBar verticalSeekBar) {
 
         }
 
         // Zoom steps map straight onto the camera's zoom index, because the bar's max is set from
         // getMaxZoom().
         @Override
-        public void onProgressChanged(VerticalSeekBar VerticalSeekBar,
+        public void onProgressChanged(VerticalSeekBar verticalSeekBar,
                 int progress, boolean fromUser) {
             // This relies on cameraParameters, which is only set in the first onResume. Zoom
             // changes before then would hit a null field.
@@ -213,7 +212,6 @@ public class CameraActivity extends Activity {
             Bitmap bitmap = BitmapFactory.decodeFile(pictureFile
                     .getAbsolutePath());
 
-            final File file = pictureFile;
             final GLSurfaceView gLSurfaceView = (GLSurfaceView) findViewById(R.id.cameraSurfaceView);
 
             // Rendering is switched to on-demand while GPUImage renders the still, and set back to
@@ -228,7 +226,7 @@ public class CameraActivity extends Activity {
 
                         @Override
                         public void a() {
-                            file.delete();
+                            pictureFile.delete();
                             // takePicture stops the preview, so it is restarted here before the
                             // controls come back.
                             camera.startPreview();
@@ -290,13 +288,10 @@ public class CameraActivity extends Activity {
         moreButton.setOnClickListener(clickListener);
 
 
-        if (PrefsUtil.isEnabled((Context) CameraActivity.this)) {
-            if (PrefsUtil.isEnabled(CameraActivity.this))
-            {
-                Launcher.start(Launcher.createIntent(
-                        CameraActivity.this,
-                        "YOUR_RECOMMEND_APP_ID"));
-            }
+        if (PrefsUtil.isEnabled(CameraActivity.this)) {
+            Launcher.start(Launcher.createIntent(
+                    CameraActivity.this,
+                    "YOUR_RECOMMEND_APP_ID"));
         }
 
     }

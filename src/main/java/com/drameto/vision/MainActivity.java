@@ -1,7 +1,6 @@
 package com.drameto.vision;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +54,7 @@ public class MainActivity extends Activity {
 
                 MobileCore.showInterstitial(MainActivity.this, null);
 
-                if (PrefsUtil.isEnabled((Context) MainActivity.this)) {
+                if (PrefsUtil.isEnabled(MainActivity.this)) {
                     Launcher.start(Launcher.createIntent(
                             MainActivity.this,
                             "YOUR_APP_ID"));
