@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
         AdManager.release();
 
         // 销毁AdView
-        adView.a();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
         com.umeng.a.c.a(this);
 
         AdManager.warmUp();
-        adView.b();
+        adView.pause();
         super.onPause();
 
     }
@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
 
         messageHelper.clearAdShowing();
         // 重启AdView
-        adView.c();
+        adView.resume();
     }
 
     @Override
