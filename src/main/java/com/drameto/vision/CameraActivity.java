@@ -23,6 +23,7 @@ import com.drameto.vision.filter.FilterAdjustment;
 import com.drameto.vision.filter.FilterChain;
 import com.drameto.vision.util.VerticalSeekBar;
 import com.spec.kompsa.night.vision.simulated.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -306,7 +307,7 @@ public class CameraActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        com.umeng.a.c.a(this);
+        MobclickAgent.onPause(this);
         // The camera is released on every pause and opened again in onResume.
         cameraManager.closeCamera();
     }
@@ -315,7 +316,7 @@ public class CameraActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        com.umeng.a.c.b(this);
+        MobclickAgent.onResume(this);
         try {
             cameraManager.openCamera();
         } catch (Exception e) {

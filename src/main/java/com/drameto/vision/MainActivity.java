@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.ironsource.mobilcore.MobileCore;
 import com.spec.kompsa.night.vision.simulated.R;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
@@ -131,7 +132,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onPause() {
-        com.umeng.a.c.a(this);
+        MobclickAgent.onPause(this);
 
         AdManager.warmUp();
         adView.pause();
@@ -143,7 +144,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
 
         super.onResume();
-        com.umeng.a.c.b(this);
+        MobclickAgent.onResume(this);
 
         messageHelper.clearAdShowing();
         // 重启AdView
