@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Environment;
@@ -226,7 +227,7 @@ public class CameraActivity extends Activity {
                     new GPUImage.OnPictureSavedListener() {
 
                         @Override
-                        public void a() {
+                        public void onPictureSaved(Uri uri) {
                             pictureFile.delete();
                             // takePicture stops the preview, so it is restarted here before the
                             // controls come back.

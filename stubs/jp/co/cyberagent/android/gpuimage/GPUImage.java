@@ -5,6 +5,7 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Handler;
@@ -21,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GPUImage {
 
     public interface OnPictureSavedListener {
-        void a();
+        void onPictureSaved(Uri uri);
     }
 
     public GPUImage(Context context) {
@@ -55,11 +56,12 @@ public class GPUImage {
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), folderName);
         folder.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(folder, fileName))) {
+        File file = new File(folder, fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        new Handler(Looper.getMainLooper()).post(listener::a);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPictureSaved(Uri.fromFile(file)));
     }
 }
