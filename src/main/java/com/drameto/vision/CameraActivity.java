@@ -161,6 +161,15 @@ public class CameraActivity extends Activity {
         Toast.makeText(this, resourceId, Toast.LENGTH_SHORT).show();
     }
 
+    // Brings back the controls that a capture hid.
+    private void showControls() {
+        backButton.setVisibility(ImageButton.VISIBLE);
+        captureButton.setVisibility(ImageButton.VISIBLE);
+        moreButton.setVisibility(ImageButton.VISIBLE);
+        filterSeekBar.setVisibility(View.VISIBLE);
+        zoomSeekBar.setVisibility(View.VISIBLE);
+    }
+
     // Timestamped JPEG path in the app's Pictures folder; null if the folder can't be created.
     private static File getOutputMediaFile() {
         File mediaStorageDir = new File(
@@ -204,10 +213,7 @@ public class CameraActivity extends Activity {
                 System.out.println(e);
                 showToast(R.string.save_fail);
                 camera.startPreview();
-                for (View control : new View[] {backButton, captureButton, moreButton,
-                        filterSeekBar, zoomSeekBar}) {
-                    control.setVisibility(View.VISIBLE);
-                }
+                showControls();
                 return;
             }
 
@@ -234,11 +240,7 @@ public class CameraActivity extends Activity {
                             camera.startPreview();
                             showToast(R.string.save_successful);
 
-                            backButton.setVisibility(ImageButton.VISIBLE);
-                            captureButton.setVisibility(ImageButton.VISIBLE);
-                            moreButton.setVisibility(ImageButton.VISIBLE);
-                            filterSeekBar.setVisibility(View.VISIBLE);
-                            zoomSeekBar.setVisibility(View.VISIBLE);
+                            showControls();
                             gLSurfaceView
                                     .setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                         }
